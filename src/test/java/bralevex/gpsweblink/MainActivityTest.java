@@ -40,10 +40,14 @@ public class MainActivityTest {
 	MainActivity main = controller.get();
 	ListView list = (ListView) main.findViewById(R.id.linksListView);
 	
-	static void startWith(String... namesAndUrls) {
+	/**
+	 * Stores the links, then brings MainActivity back to the front so that it lists them.
+	 */
+	void startWith(String... namesAndUrls) {
 		for (int i = 0; i < namesAndUrls.length; i += 2) {
 			config().addWebLink(link(namesAndUrls[i], namesAndUrls[i + 1]));
 		}
+		reopen();
 	}
 	
 	void reopen() {
@@ -84,7 +88,6 @@ public class MainActivityTest {
 	@Test
 	public void addStoresTheLinkAtTheEnd() {
 		startWith("first", "http://first");
-		reopen();
 		shadowOf(main).clickMenuItem(R.id.menu_add_link);
 		WebLinkEditor editor = editorFromMain();
 		assertEquals(View.GONE, editor.findViewById(R.id.weblink_editor_save).getVisibility());
@@ -122,7 +125,6 @@ public class MainActivityTest {
 	@Test
 	public void tapOpensTheUrlWithTheFirstFixAndLaterFixesDoNothing() {
 		startWith("map", "http://m/?q=${la}+${lo}&z=${zoom}");
-		reopen();
 		shadowOf(list).performItemClick(0);
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress instanceof ProgressDialog);
@@ -143,7 +145,6 @@ public class MainActivityTest {
 	@Test
 	public void longPressOpenWaitsWhilePausedAndGoesOnAfterResume() {
 		startWith("a", "http://a", "map", "http://m/${lo}");
-		reopen();
 		AlertDialog menu = longPress(1);
 		assertEquals("Link: map", shadowOf(menu).getTitle().toString());
 		assertEquals("[Open, Edit, Delete]", Arrays.toString(shadowOf(menu).getItems()));
@@ -162,7 +163,6 @@ public class MainActivityTest {
 	@Test
 	public void editSavesOverTheLinkInPlace() {
 		startWith("a", "http://a", "b", "http://b", "c", "http://c");
-		reopen();
 		shadowOf(longPress(1)).clickOnItem(1);
 		WebLinkEditor editor = editorFromMain();
 		assertEquals(View.GONE, editor.findViewById(R.id.weblink_editor_add).getVisibility());
@@ -182,7 +182,6 @@ public class MainActivityTest {
 	@Test
 	public void deleteRemovesFromStorageAndList() {
 		startWith("a", "http://a", "b", "http://b", "c", "http://c");
-		reopen();
 		shadowOf(longPress(0)).clickOnItem(2);
 		
 		assertEquals(2, config().getWebLinkCount());
