@@ -76,18 +76,21 @@ public class LocationAchivier implements LocationListener {
 	
 	public void registerLocationUpdates() {
 		// Does nothing unless armed, so callers may invoke it on every resume. Updates arrive at
-		// most every 15000 ms or 1 m of movement.
+		// most every 15000 ms or 1 m of movement. With no provider enabled it waits for the next
+		// resume.
 		if (isActive()) {
 			Criteria criteria = new Criteria();
 			criteria.setAccuracy(Criteria.ACCURACY_COARSE);
 			String bestProvider = locationManager.getBestProvider(criteria, true);
-			locationManager.getLastKnownLocation(bestProvider);
-			locationManager.requestLocationUpdates(bestProvider, 15000l, 1f, this);
+			if (bestProvider != null) {
+				locationManager.getLastKnownLocation(bestProvider);
+				locationManager.requestLocationUpdates(bestProvider, 15000l, 1f, this);
+			}
 		}
 	}
 	
 	
-	private void cleanup() {
+	void cleanup() {
 		active = false;
 		webLink = null;
 	}

@@ -179,6 +179,14 @@ public class MainActivity extends Activity implements OnItemClickListener, OnIte
 		achiveLocationDialog = new ProgressDialog(this);
 		achiveLocationDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		achiveLocationDialog.setMessage(getResources().getText(R.string.achive_location_dialog_message));
+		achiveLocationDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				// Back cancels the lookup, so a later fix opens nothing.
+				locationAchivier.unregisterLocationUpdates();
+				locationAchivier.cleanup();
+			}
+		});
 		return achiveLocationDialog;
 	}
 

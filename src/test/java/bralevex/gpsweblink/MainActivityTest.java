@@ -127,6 +127,11 @@ public class MainActivityTest {
 		startWith("map", "http://m/?q=${la}+${lo}&z=${zoom}");
 		shadowOf(list).performItemClick(0);
 		Dialog progress = ShadowDialog.getLatestDialog();
+		// Back cancels the lookup: its fix opens nothing, and the next tap starts anew.
+		progress.onBackPressed();
+		fix(1.0, 2.0);
+		assertNull(shadowOf(main).getNextStartedActivity());
+		shadowOf(list).performItemClick(0);
 		assertTrue(progress instanceof ProgressDialog);
 		assertTrue(progress.isShowing());
 		
@@ -158,6 +163,22 @@ public class MainActivityTest {
 		controller.resume();
 		fix(3.0, 4.0);
 		assertEquals("http://m/4.0", shadowOf(main).getNextStartedActivity().getDataString());
+	}
+	
+	@Test
+	public void tapWithNoProviderEnabledWaitsForOneOnResume() {
+		startWith("map", "http://m/${la}");
+		LocationManager manager = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		shadowOf(manager).setProviderEnabled(LocationManager.PASSIVE_PROVIDER, false);
+		shadowOf(list).performItemClick(0);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		reopen();
+		fix(5.0, 6.0);
+		assertEquals("http://m/5.0", shadowOf(main).getNextStartedActivity().getDataString());
 	}
 	
 	@Test
