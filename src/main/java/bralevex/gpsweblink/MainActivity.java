@@ -135,7 +135,7 @@ public class MainActivity extends Activity implements OnItemClickListener, OnIte
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		WebLink webLink = adapter.getItem(position);
 		
 		OpenCtxMenuDialog(webLink, position);
