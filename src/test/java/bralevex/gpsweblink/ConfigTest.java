@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Config's storage rules and LocationLinker's substitution, which the jobs rest on.
+ * Config's storage rules and LocationLinker's substitution, which the app rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {

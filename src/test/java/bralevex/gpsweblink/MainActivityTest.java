@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Each job of the app, started from MainActivity as a user would.
+ * Each use of the app, started from MainActivity as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
